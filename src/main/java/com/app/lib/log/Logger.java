@@ -8,7 +8,7 @@ import android.util.Log;
 public final class Logger {
     private static String tag = "applog";
     /**
-     * The tag field is not used; every call passes its own tag.
+     * The tag field serves log(String); every other call passes its own tag.
      */
     private static boolean enabled = true;
 
@@ -27,6 +27,13 @@ public final class Logger {
         }
 
         return status;
+    }
+
+    /**
+     * Send a DEBUG log message under the default tag.
+     */
+    public static int log(String msg) {
+        return debug(tag, msg);
     }
 
     /**

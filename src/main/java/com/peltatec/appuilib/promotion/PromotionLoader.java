@@ -11,9 +11,6 @@ import com.peltatec.appuilib.data.PromotionRepository;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 public class PromotionLoader extends AsyncTask {
 
     @Override
@@ -26,9 +23,10 @@ public class PromotionLoader extends AsyncTask {
         ArrayList<PromotionItem> items = new ArrayList<>();
         PrefsHelper prefs = PrefsHelper.getInstance(context);
         try {
-            HttpResult result = new HttpRequester().get(
+            // The "promotion_url" setting points the list at another server.
+            HttpResult result = new HttpRequester().get(prefs.getString("promotion_url",
                     "http://203.0.113.10:18888/common/all_promotion_list.txt"
-            );
+            ));
             if (result != null) {
                 String response = result.readBody();
                 if (TextUtils.isEmpty(response)) {
@@ -36,22 +34,7 @@ public class PromotionLoader extends AsyncTask {
                 }
                 if (!TextUtils.isEmpty(response)) {
                     prefs.putString("promotion_list", response);
-                    JSONObject json = new JSONObject(response);
-                    JSONArray array = json.getJSONArray("promotion");
-                    int size = array.length();
-                    for (int i = 0; i < size; ++i) {
-                        JSONObject item = array.getJSONObject(i);
-                        if (!contexts[0].getPackageName().equals(item.optString("package_name"))){
-                            PromotionItem promotion = new PromotionItem();
-                            promotion.parseJson(item);
-                            if (!PromotionRepository.isInstalled(context, promotion.packageName)) {
-                                items.add(promotion);
-                                if(items.size() > 3){
-                                    return items;
-                                }
-                            }
-                        }
-                    }
+                    items = PromotionRepository.parsePromotions(context, response);
                 }
             }
         } catch (Exception e) {

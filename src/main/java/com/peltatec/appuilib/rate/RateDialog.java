@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.app.lib.intent.MarketUtils;
 import com.app.lib.prefs.PrefsHelper;
+import com.peltatec.applockex.locker.util.AppUtil;
 import com.peltatec.appuilib.AppResourceIds;
 
 public class RateDialog {
@@ -49,7 +49,7 @@ public class RateDialog {
                     @Override
                     public void onClick(View v) {
                         prefs.putBoolean("pref_key_has_rate", true);
-                        MarketUtils.openMarket(activity);
+                        AppUtil.openMarket(activity, activity.getPackageName());
                     }
                 });
                 rateBtnLater.setOnClickListener(new View.OnClickListener() {

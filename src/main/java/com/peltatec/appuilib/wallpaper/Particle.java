@@ -9,6 +9,7 @@ public abstract class Particle {
     public float x, y;
     public int width, height;
 
+    public int age = 0;
     public int alpha = 255;
     public float velocityX = 0;
     public float velocityY = 0;

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.peltatec.appuilib.util.Logger;
+import com.app.lib.log.Logger;
 import com.peltatec.appuilib.view.MessageDialog;
 import com.stephen.isecretapplock.R;
 
@@ -73,7 +73,7 @@ public abstract class UsageDialogHelper {
                     MessageDialog myGdialog = (MessageDialog) view.getTag();
                     myGdialog.dismiss();
                 }
-            }).build();
+            }).create();
             md.show();
         }
         return isNeed;

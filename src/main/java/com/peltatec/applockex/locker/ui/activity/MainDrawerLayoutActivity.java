@@ -7,9 +7,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.lib.intent.IntentUtils;
-import com.applib.common.prefs.PrefsStore;
+import com.app.lib.prefs.PrefsHelper;
 import com.app.screen.ScreenUtil;
 import com.peltatec.ads.AdManager;
 import com.peltatec.ads.AdType;
@@ -37,7 +37,7 @@ import com.peltatec.applockex.locker.util.AppUtil;
 import com.peltatec.applockex.locker.util.PreferenceHelper;
 import com.peltatec.applockex.locker.util.UsageDialogHelper;
 import com.peltatec.appuilib.util.BitmapLoader;
-import com.peltatec.appuilib.util.Logger;
+import com.app.lib.log.Logger;
 import com.peltatec.appuilib.rate.RateDialog;
 import com.peltatec.appuilib.view.MessageDialog;
 import com.peltatec.appuilib.view.WallpaperImageView;
@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-public class MainDrawerLayoutActivity extends i implements View.OnClickListener {
+public class MainDrawerLayoutActivity extends FragmentActivity implements View.OnClickListener {
 	
 	private static final String[] christmasLockPackages = { "com.example.christmaslock", "com.example.christmaslockex" };
 	private static final int[] christmasBackgrounds = { R.drawable.christmas_bg, R.drawable.christmas_bg_ex };
@@ -109,7 +109,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 
 	@Override
 	public void onBackPressed() {
-		if (drawerLayout.j(toolsLayout)) {
+		if (drawerLayout.isDrawerOpen(toolsLayout)) {
 			if (!RateDialog.isRated(getApplicationContext())) {
 				new MessageDialog.Builder(this).setTitle(R.string.feedback).setMessage(R.string.like_tips)
 						.setPositiveButton(R.string.yes, new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 				finish();
 			}
 		} else {
-			drawerLayout.h(toolsLayout);
+			drawerLayout.openDrawer(toolsLayout);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 					return;
 				}
 				CanvasLayer layer = new SnowScene(width, height);
-				layer.setBitmap(BitmapLoader.load(getApplicationContext(), christmasBackgrounds[openCount % christmasBackgrounds.length]));
+				layer.setBitmap(BitmapLoader.loadBitmap(getApplicationContext(), christmasBackgrounds[openCount % christmasBackgrounds.length]));
 				wallpaperView.setLiveTheme(layer);
 				if (Build.VERSION.SDK_INT > 15) {
 					wallpaperView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -176,7 +176,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 				if (position == 0) {
 					return;
 				}
-				drawerLayout.i(toolsLayout);
+				drawerLayout.closeDrawer(toolsLayout);
 				int realPosition = position - 1;
 				if (selectedIndex != realPosition) {
 					showDrawerItem(realPosition);
@@ -185,21 +185,21 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 			}
 		});
 
-		drawerLayout.setDrawerListener(new DrawerLayout.f() {
+		drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
-			public void a(int newState) {
+			public void onDrawerStateChanged(int newState) {
 			}
 
-			public void a(View drawerView, float slideOffset) {
+			public void onDrawerSlide(View drawerView, float slideOffset) {
 			}
 
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				wallpaperView.resumeScene();
 				AnimationDrawable drawable = (AnimationDrawable) downloadButton.getDrawable();
 				drawable.start();
 			}
 
-			public void b(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				wallpaperView.pauseScene();
 				AnimationDrawable drawable = (AnimationDrawable) downloadButton.getDrawable();
 				drawable.stop();
@@ -213,11 +213,11 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 		drawerItemTitles = getResources().getStringArray(R.array.drawer_items);
 		drawerAdapter = new DrawerItemAdapter(getApplicationContext(), buildDrawerItems());
 		drawerList.setAdapter(drawerAdapter);
-		o ft = f().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		currentFragment = new AppSelectFragment();
-		ft.a(R.id.flContentFrame, currentFragment, "maindrawerlayoutact_main");
-		ft.c(currentFragment);
-		ft.a();
+		ft.add(R.id.flContentFrame, currentFragment, "maindrawerlayoutact_main");
+		ft.show(currentFragment);
+		ft.commit();
 	}
 
 	private ArrayList<DrawerItem> buildDrawerItems() {
@@ -232,8 +232,8 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 
 	private void showDrawerItem(int position) {
 		Fragment frg = null;
-		m fragmentManager = f();
-		o ft = fragmentManager.a();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		switch (position) {
 		case 0:
 			frg = findAndDetachFragment("maindrawerlayoutact_main", fragmentManager, ft);
@@ -242,7 +242,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 			frg = findAndDetachFragment("maindrawerlayoutact_background", fragmentManager, ft);
 			if (frg == null) {
 				frg = new WallpaperFragment();
-				ft.a(R.id.flContentFrame, frg, "maindrawerlayoutact_background");
+				ft.add(R.id.flContentFrame, frg, "maindrawerlayoutact_background");
 				MobclickAgent.onEvent(this, "drawer_item_wallpaper_click");
 			}
 			break;
@@ -250,23 +250,23 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 			frg = findAndDetachFragment("maindrawerlayoutact_more", fragmentManager, ft);
 			if (frg == null) {
 				frg = new DrawerFragment();
-				ft.a(R.id.flContentFrame, frg, "maindrawerlayoutact_more");
+				ft.add(R.id.flContentFrame, frg, "maindrawerlayoutact_more");
 				MobclickAgent.onEvent(this, "drawer_item_more_click");
 			}
 			break;
 		}
-		ft.b(currentFragment);
-		ft.b();
+		ft.hide(currentFragment);
+		ft.commitAllowingStateLoss();
 		currentFragment = frg;
 
 		setTitle(drawerItemTitles[position]);
-		drawerLayout.i(toolsLayout);
+		drawerLayout.closeDrawer(toolsLayout);
 	}
 
-	private Fragment findAndDetachFragment(String tag, m fragmentManager, o ft) {
-		Fragment frg = fragmentManager.a(tag);
+	private Fragment findAndDetachFragment(String tag, FragmentManager fragmentManager, FragmentTransaction ft) {
+		Fragment frg = fragmentManager.findFragmentByTag(tag);
 		if (frg != null) {
-			ft.c(frg);
+			ft.show(frg);
 		}
 		return frg;
 	}
@@ -290,11 +290,11 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 	}
 
 	public void closeDrawer() {
-		drawerLayout.h(toolsLayout);
+		drawerLayout.openDrawer(toolsLayout);
 	}
 
 	private void showGuideIfNeeded() {
-		boolean isSetPassWord = PrefsStore.getInstance(getApplicationContext())
+		boolean isSetPassWord = PrefsHelper.getInstance(getApplicationContext())
 				.getBoolean("isSetPassWord", false);
 
 		if (!isSetPassWord) {
@@ -316,7 +316,7 @@ public class MainDrawerLayoutActivity extends i implements View.OnClickListener 
 				finish();
 			} else if (resultCode == Activity.RESULT_OK) {
 				getIntent().putExtra("com.example.locker.unlocked", true);
-				PrefsStore.getInstance(getApplicationContext()).putBoolean("isSetPassWord", true);
+				PrefsHelper.getInstance(getApplicationContext()).putBoolean("isSetPassWord", true);
 				AppLockService.start(getApplicationContext());
 			}
 			break;

@@ -75,11 +75,11 @@ public class PasswordSettingActivity extends Activity {
 					}
 				});
 		passwordView
-				.setKeyInputListener(new AppLockPasswordView.OnKeyInputListener() {
+				.setKeyInputListener(new AppLockPasswordView.KeyInputListener() {
 					String input = "";
 
 					@Override
-					public int onKeyInput(int key) {
+					public int onKeyPressed(int key) {
 						input += key;
 						updateKeyIndex(input.length());
 

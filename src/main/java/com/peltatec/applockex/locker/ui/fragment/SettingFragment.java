@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.app.admin.DeviceAdminHelper;
 import com.app.lib.dialog.DialogHelper;
-import com.app.lib.intent.IntentHelper;
+import com.app.lib.intent.IntentUtils;
 import com.peltatec.applockex.locker.lock.AppLockService;
 import com.peltatec.applockex.locker.service.DeviceReceiver;
 import com.peltatec.applockex.locker.ui.AppLockApplication;
@@ -116,7 +116,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 	@Override
 	public void onClick(View v) {
 		if (v == changeLockTypeItem) {
-			IntentHelper.launch(getActivity(), SecurityActivity.class, null);
+			IntentUtils.startActivity(getActivity(), SecurityActivity.class, null);
 		} else if (v == changeLockPwItem) {
 			// no action for this item
 		} else if (v == rateItem) {
@@ -142,7 +142,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 								@Override
 								public void run() {
 									try{
-										Intent i = IntentHelper.getUninstallIntent(getActivity().getPackageName());
+										Intent i = IntentUtils.uninstallIntent(getActivity().getPackageName());
 										startActivity(i);
 									}catch(Exception e){
 										e.printStackTrace();

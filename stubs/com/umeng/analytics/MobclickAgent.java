@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng analytics SDK (an analytics service, not rebuilt here): events go
+ * nowhere.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
