@@ -18,7 +18,7 @@ public class EditTextWithDel extends EditText {
     }
 
     public void setDeleteDrawable(int resId) {
-        deleteDrawable = getContext().getDrawable(resId);
+        deleteDrawable = getResources().getDrawable(resId);
         updateDeleteDrawable();
     }
 

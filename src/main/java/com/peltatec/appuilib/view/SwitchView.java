@@ -26,9 +26,9 @@ public class SwitchView extends ImageView {
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.Styleable.SwitchViewStyleable);
-        onDrawable = context.getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOn,
+        onDrawable = context.getResources().getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOn,
                 AppResourceIds.Drawable2.switch_on));
-        offDrawable = context.getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOff,
+        offDrawable = context.getResources().getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOff,
                 AppResourceIds.Drawable2.switch_off));
         a.recycle();
         setImageDrawable(offDrawable);
