@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltatec.applockex.locker.lock.AppLockService;
 import com.peltatec.applockex.locker.receivers.BootCompleteReceiver;
+import com.peltatec.applockex.locker.ui.activity.MainDrawerLayoutActivity;
 import com.stephen.isecretapplock.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -39,8 +43,7 @@ public class GuardTest {
         host.installApp("com.example.bank", "Bank");
         host.installApp("com.example.notes", "Notes");
         PreferenceManager.getDefaultSharedPreferences(host.app).edit()
-                .putString("pref_key_password", "2580").putString("pref_key_lock_type", "1")
-                .putStringSet("pref_key_locked_apps", new HashSet<>(Arrays.asList("com.example.bank"))).commit();
+                .putString("pref_key_password", "2580").putString("pref_key_lock_type", "1").commit();
     }
 
     @After
@@ -58,15 +61,24 @@ public class GuardTest {
         host.runServices();
     }
 
+    /** The guard runs with the bank app locked. */
     private void startGuard() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit()
+                .putStringSet("pref_key_locked_apps", new HashSet<>(Arrays.asList("com.example.bank"))).commit();
         AppLockService.start(host.app);
         host.runServices();
     }
 
     @Test
-    public void lockedAppInFrontIsLockedUntilTheRightPasscode() throws Exception {
+    public void appLockedInTheListIsLockedInFrontUntilTheRightPasscode() throws Exception {
         bringToFront("com.example.notes");
-        startGuard();
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("isSetPassWord", true).commit();
+        Activity main = Robolectric.buildActivity(MainDrawerLayoutActivity.class).setup().get();
+        host.runServices();
+        Host.typeCode(host.lockScreen(), "2580");
+        ListView apps = main.findViewById(R.id.lvAppList);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        host.runServices();
         assertNull(host.lockScreen());
 
         bringToFront("com.example.bank");
