@@ -51,12 +51,15 @@ public class GuardTest {
         host.stopAll();
     }
 
+    private long lastUsed;
+
     /** The package comes to the front, as usage stats report it, and the guard takes a look. */
     private void bringToFront(String packageName) throws Exception {
         long now = System.currentTimeMillis();
+        lastUsed = Math.max(now, lastUsed + 1);
         ShadowUsageStatsManager usage = shadowOf(host.app.getSystemService(UsageStatsManager.class));
         usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                .setPackageName(packageName).setFirstTimeStamp(now - 1).setLastTimeStamp(now).setLastTimeUsed(now).build());
+                .setPackageName(packageName).setFirstTimeStamp(now - 1).setLastTimeStamp(now).setLastTimeUsed(lastUsed).build());
         Host.idle(1000);
         host.runServices();
     }
