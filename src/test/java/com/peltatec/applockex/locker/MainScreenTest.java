@@ -190,12 +190,17 @@ public class MainScreenTest {
         throw new AssertionError("no button " + dialog.getContext().getString(text));
     }
 
-    @Test
-    public void backAsksLikeItThenRateLeavesForTheStore() throws Exception {
-        Activity main = start();
+    /** Back opens the drawer; back again, with it open, asks "like it?". */
+    private static void backWithTheDrawerOpen(Activity main) {
         main.onBackPressed();
         Host.show(main.getWindow().getDecorView());
         main.onBackPressed();
+    }
+
+    @Test
+    public void backAsksLikeItThenRateLeavesForTheStore() throws Exception {
+        Activity main = start();
+        backWithTheDrawerOpen(main);
         Dialog likeIt = ShadowDialog.getLatestDialog();
         assertTrue(likeIt.isShowing());
         press(likeIt, R.string.yes);
@@ -211,9 +216,7 @@ public class MainScreenTest {
     @Test
     public void noMeansRatedAndLaterCloses() throws Exception {
         Activity main = start();
-        main.onBackPressed();
-        Host.show(main.getWindow().getDecorView());
-        main.onBackPressed();
+        backWithTheDrawerOpen(main);
         press(ShadowDialog.getLatestDialog(), R.string.no);
         assertTrue(prefs.getBoolean("pref_key_has_rate", false));
         assertFalse(main.isFinishing());
