@@ -74,7 +74,7 @@ public class GuardTest {
 
     @Test
     public void appLockedInTheListIsLockedInFrontUntilTheRightPasscode() throws Exception {
-        bringToFront("com.example.notes");
+        bringToFront(host.app.getPackageName());
         PreferenceManager.getDefaultSharedPreferences(host.app).edit().putBoolean("isSetPassWord", true).commit();
         Activity main = Robolectric.buildActivity(MainDrawerLayoutActivity.class).setup().get();
         host.runServices();
@@ -101,6 +101,10 @@ public class GuardTest {
         assertNull(host.lockScreen());
 
         bringToFront("com.example.notes");
+        bringToFront("com.example.bank");
+        assertNotNull(host.lockScreen());
+        bringToFront("com.android.launcher");
+        assertNull(host.lockScreen());
         bringToFront("com.example.bank");
         assertNotNull(host.lockScreen());
     }

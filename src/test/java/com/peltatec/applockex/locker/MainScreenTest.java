@@ -116,10 +116,14 @@ public class MainScreenTest {
         main.findViewById(R.id.iv_search).performClick();
         TextView search = main.findViewById(R.id.et_search);
         assertEquals(View.VISIBLE, search.getVisibility());
-        search.setText("BA");
+        search.setText("O");
         waitForCount(list, 1);
         Host.idle(100);
-        assertEquals("Bank", rows(list));
+        assertEquals("Notes", rows(list));
+        search.setText("A");
+        waitForCount(list, 3);
+        Host.idle(100);
+        assertEquals("Social apps WhatsApp Bank", rows(list));
 
         main.findViewById(R.id.iv_back).performClick();
         assertEquals(View.GONE, search.getVisibility());

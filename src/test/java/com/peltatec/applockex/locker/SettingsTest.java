@@ -116,6 +116,7 @@ public class SettingsTest {
         screen().findViewById(R.id.btn_uninstall).performClick();
         assertNull(shadowOf(screen()).getNextStartedActivity());
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Uninstall Security", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(500);
         Intent uninstall = shadowOf(screen()).getNextStartedActivity();

@@ -16,7 +16,8 @@ import com.stephen.isecretapplock.R;
 /**
  * The guard: while it runs it polls the app in front and has LockService lock it when the user
  * locked it. An app unlocked stays open until another app comes to the front, or the screen goes
- * off while "relock after screen off" is on.
+ * off while "relock after screen off" is on. Another app, not locked and not this one, in front
+ * takes the lock screen down.
  */
 public class AppLockService extends Service {
 	private static final long POLL_MILLIS = 500;
@@ -98,6 +99,9 @@ public class AppLockService extends Service {
 		unlockedPackage = null;
 		if (new PreferenceHelper(this).getStringSet(R.string.pref_key_locked_apps).contains(app[0])) {
 			LockService.startLock(this, app[0]);
+		} else if (!app[0].equals(getPackageName())) {
+			// The lock screen belongs to the locked app: an app not locked in front takes it down.
+			stopService(new Intent(this, LockService.class));
 		}
 	}
 }

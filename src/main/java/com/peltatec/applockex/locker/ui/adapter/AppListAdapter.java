@@ -129,7 +129,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	}
 
 	/**
-	 * Keeps the rows whose label holds the text, case ignored; an empty text shows all rows.
+	 * Keeps the app rows whose label holds the text, case ignored, with the social header when a
+	 * social app is among them; an empty text shows all rows.
 	 */
 	@Override
 	public Filter getFilter() {
@@ -141,7 +142,10 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 					String text = constraint.toString().toLowerCase();
 					found = new ArrayList<AppEntry>();
 					for (AppEntry entry : allEntries) {
-						if (entry.label != null && entry.label.toLowerCase().contains(text)) {
+						if (entry.hasPackageName() && entry.label != null && entry.label.toLowerCase().contains(text)) {
+							if (found.isEmpty() && AppUtil.socialAppPackages.contains(entry.packageName)) {
+								found.add(allEntries.get(0));
+							}
 							found.add(entry);
 						}
 					}
