@@ -73,8 +73,8 @@ public class HttpRequester {
     private static int maxRetries = 3;
 
     /**
-     * Builds a new client and connection manager; execute calls this on every request, so no
-     * connections are reused between calls.
+     * Builds the client and its connection manager; execute calls this on the first request, and
+     * later requests reuse its connections.
      */
     private void configureClient() {
         final HttpParams params = new BasicHttpParams();
@@ -132,7 +132,7 @@ public class HttpRequester {
      */
     public HttpResult execute(HttpUriRequest request)
                                 throws HttpRequestException {
-        configureClient();
+        if (client == null) configureClient();
 
         addDefaultHeaders(request);
 
@@ -163,9 +163,8 @@ public class HttpRequester {
     }
 
     private void addDefaultHeaders(HttpUriRequest request) {
-        // Only gzip is decoded by the response interceptor; a deflate response would be handed
-        // over still compressed.
-        request.addHeader("Accept-Encoding", "gzip, deflate");
+        // Only gzip is asked for, the one encoding the response interceptor decodes.
+        request.addHeader("Accept-Encoding", "gzip");
         request.addHeader("Accept-Charset", "UTF-8,*;q=0.5");
     }
 
@@ -238,7 +237,7 @@ public class HttpRequester {
                 throws HttpException, IOException {
 
             final HttpEntity entity = response.getEntity();
-            final Header ceheader = entity.getContentEncoding();
+            final Header ceheader = entity == null ? null : entity.getContentEncoding();
             if (ceheader != null) {
                 HeaderElement[] codecs = ceheader.getElements();
                 for (int i = 0; i < codecs.length; i++) {

@@ -22,14 +22,15 @@ public class HttpResult {
     }
 
     /**
-     * Decodes the body as UTF-8 and logs the whole body at debug level.
+     * Decodes the body as UTF-8, empty for a reply without one, and logs the whole body at debug
+     * level.
      */
     public String readBody() throws HttpRequestException {
         HttpEntity entity = null;
         String result;
         try {
             entity = response.getEntity();
-            result = EntityUtils.toString(entity, "UTF-8");
+            result = entity == null ? "" : EntityUtils.toString(entity, "UTF-8");
 
             Logger.debug(TAG, "Response:" + result);
         } catch (IOException e) {

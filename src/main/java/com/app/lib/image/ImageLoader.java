@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,8 +64,8 @@ public class ImageLoader {
     }
 
     /**
-     * Returns null for an empty url or when the request fails with a logged exception, so callers
-     * must handle a null stream.
+     * Returns null for an empty url, when the request fails with a logged exception or when the
+     * server answers with a status other than 200, so callers must handle a null stream.
      */
     public InputStream openStream(Context context, String url)
             throws IllegalStateException, IOException {
@@ -86,7 +87,7 @@ public class ImageLoader {
                 e.printStackTrace();
             }
 
-            if (response != null) {
+            if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 Logger.info(TAG, "getInputStreamFromUrl: Content Type = "
                             + entity.getContentType() + " for url = " + url);

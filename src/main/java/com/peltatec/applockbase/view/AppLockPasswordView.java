@@ -75,12 +75,13 @@ public class AppLockPasswordView extends GridView {
 	@SuppressLint("NewApi")
 	private void setKeyIcon(ImageView iv, int index) {
 
-		// The defaults are set as the image while custom drawables are set as background, so both
-		// can appear on a reused cell.
+		// The defaults are set as the image while custom drawables are set as background, with the
+		// image cleared so that a default drawn before does not cover them.
 		if (keyboardDrawables == null || keyboardDrawables.length <= 0) {
 			iv.setImageResource(keyIcons[index]);
 		} else {
 			Drawable background = keyboardDrawables[index];
+			iv.setImageDrawable(null);
 			if (Build.VERSION.SDK_INT >= 16) {
 				iv.setBackground(background);
 			} else {
@@ -139,8 +140,8 @@ public class AppLockPasswordView extends GridView {
 					iv_key.setVisibility(View.VISIBLE);
 				} else { // 0键两侧的空位
 
-					// A recycled cell can keep its old tag, so a blank cell may still report a
-					// digit.
+					// A recycled cell loses its old tag, so a tap on a blank cell enters nothing.
+					convertView.setTag(null);
 					iv_key.setBackgroundColor(0x00FFFFFF);
 					iv_key.setVisibility(View.INVISIBLE);
 				}

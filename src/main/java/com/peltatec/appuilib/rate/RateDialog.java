@@ -42,13 +42,22 @@ public class RateDialog {
             Button rateBtnYes = (Button) window.findViewById(AppResourceIds.Id.rate_btn_yes);
             Button rateBtnLater = (Button) window.findViewById(AppResourceIds.Id.rate_btn_later);
             if (listener != null) {
-                rateBtnYes.setOnClickListener(listener);
-                rateBtnLater.setOnClickListener(listener);
+                final View.OnClickListener callerListener = listener;
+                View.OnClickListener dismissing = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        rateDialog.dismiss();
+                        callerListener.onClick(v);
+                    }
+                };
+                rateBtnYes.setOnClickListener(dismissing);
+                rateBtnLater.setOnClickListener(dismissing);
             } else {
                 rateBtnYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         prefs.putBoolean("pref_key_has_rate", true);
+                        rateDialog.dismiss();
                         AppUtil.openMarket(activity, activity.getPackageName());
                     }
                 });

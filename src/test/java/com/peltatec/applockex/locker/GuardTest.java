@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltatec.applockex.locker.lock.AppLockService;
+import com.peltatec.applockex.locker.lock.LockSettings;
 import com.peltatec.applockex.locker.receivers.BootCompleteReceiver;
 import com.peltatec.applockex.locker.ui.activity.MainDrawerLayoutActivity;
 import com.stephen.isecretapplock.R;
@@ -157,6 +158,12 @@ public class GuardTest {
         assertTrue(shadowOf(host.app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         host.runServices();
         assertNull(host.lockScreen());
+    }
+
+    @Test
+    public void lockScreenSettingsTakeTheStoredBackground() {
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("pref_key_background", "bg03").commit();
+        assertEquals("bg03", new LockSettings(host.app).background);
     }
 
     @Test

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peltatec.applockbase.R2;
+import com.peltatec.applockbase.view.AppLockPasswordView;
 import com.peltatec.applockex.locker.ui.activity.PasswordSettingActivity;
 import com.peltatec.applockex.locker.ui.activity.PatternSettingActivity;
 import com.stephen.isecretapplock.R;
@@ -73,6 +80,20 @@ public class PasscodeAndPatternTest {
         assertFalse(screen.isFinishing());
         assertEquals(host.app.getString(R.string.str_passcode_setting_choose_pc), tips(screen));
         assertNull(prefs.getString("pref_key_password", null));
+    }
+
+    @Test
+    public void customKeysReplaceTheDefaultOnes() {
+        AppLockPasswordView keypad = open(PasswordSettingActivity.class, 1).findViewById(R.id.password_view);
+        Drawable[] keys = new Drawable[10];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = new ColorDrawable(Color.BLUE);
+        }
+        keypad.setKeyboardNumDrawableArr(keys);
+        Host.idle(10);
+        ImageView one = keypad.getChildAt(0).findViewById(R2.Id.password_key);
+        assertSame(keys[1], one.getBackground());
+        assertNull(one.getDrawable());
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.peltatec.applockex.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +16,9 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.app.lib.http.HttpRequestException;
+import com.app.lib.http.HttpRequester;
+import com.app.lib.image.ImageLoader;
 import com.app.lib.intent.IntentUtils;
 import com.peltatec.applockex.locker.ui.activity.MainDrawerLayoutActivity;
 import com.peltatec.appuilib.AppResourceIds;
@@ -56,6 +62,10 @@ public class PromotionTest {
                 + app("com.example.web", "\"big_image_url\": \"" + base + "/web.png\"") + "]}";
         serve("/list.txt", list.getBytes(StandardCharsets.UTF_8));
         serve("/web.png", Files.readAllBytes(Paths.get("res/drawable/bg05.png")));
+        server.createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
         server.start();
         host.installApp("com.example.installed", "Installed");
         // A device on Wi-Fi: Robolectric's default network has no type name.
@@ -122,6 +132,18 @@ public class PromotionTest {
         shadowOf(host.app).checkActivities(true);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("market://details?id=com.example.lock", shadowOf(host.app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anErrorPageIsNoImageAndAnEmptyReplyIsAnError() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        assertNull(ImageLoader.getInstance(host.app.getCacheDir().getPath()).openStream(host.app, base + "/missing.png"));
+        try {
+            new HttpRequester().get(base + "/empty");
+            fail();
+        } catch (HttpRequestException e) {
+            assertTrue(e.getMessage().startsWith("response code:204"));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltatec.applockex.locker.lock.AppLockService;
@@ -68,6 +69,12 @@ public class SettingsTest {
         assertEquals("Passcode", ((TextView) screen().findViewById(R.id.setting_curr_lock_type)).getText().toString());
         screen().findViewById(R.id.setting_change_lock_type).performClick();
         assertEquals(SecurityActivity.class.getName(), shadowOf(screen()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneSettingsPage() {
+        settings.recreate();
+        assertEquals(1, ((ViewGroup) screen().findViewById(R.id.fl_content)).getChildCount());
     }
 
     @Test

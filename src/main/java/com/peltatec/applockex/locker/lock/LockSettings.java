@@ -38,7 +38,7 @@ public class LockSettings implements Serializable {
         return 0;
     }
 
-    private boolean useStoredPrefs;
+    private boolean useStoredPrefs = true;
     public int lockStyle;
     public final String orientation;
     public final Boolean vibrate;

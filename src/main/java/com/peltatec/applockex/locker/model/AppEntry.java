@@ -73,7 +73,7 @@ public class AppEntry implements Comparable {
      */
     public String getLabel(PackageManager pm) {
         if (this.label == null) {
-            this.label = (String) packageInfo.loadLabel(pm);
+            this.label = packageInfo.loadLabel(pm).toString();
         }
 
         return label;

@@ -19,9 +19,11 @@ public class SettingActivity extends FragmentActivity {
 		setContentView(R.layout.activity_setting);
 		AdManager.getInstance().showInterstitial();
 		
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fl_content, new SettingFragment());
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fl_content, new SettingFragment());
+			transaction.commit();
+		}
 	}
 	
 	@Override
