@@ -54,7 +54,7 @@ public class DeviceAdminHelper {
     /**
      * 判断设备管理是否激活
      */
-    public boolean isAdminActive2() {
+    public boolean isAdminActive() {
         ComponentName mDeviceAdmin = new ComponentName(activity , adminReceiver.getName());
         DevicePolicyManager dpm = (DevicePolicyManager) activity.getApplicationContext()
                 .getSystemService(Context.DEVICE_POLICY_SERVICE);

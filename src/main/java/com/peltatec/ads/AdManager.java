@@ -64,14 +64,14 @@ public class AdManager{
 		}
 	}
 	
-	public void loadAds(Activity activity,String panglePanId,String startAppId){
-		primaryAd.loadInterstitial(activity,panglePanId);
+	public void loadAds(Activity activity,String adUnitId,String startAppId){
+		primaryAd.loadInterstitial(activity,adUnitId);
 		secondaryAd.loadInterstitial(activity,startAppId);
 		
 	}
 	
-	public void loadBanner(View adView,String panglePanId){
+	public void loadBanner(View adView,String adUnitId){
 		// Only the primary provider gets banner requests.
-		primaryAd.loadBanner(adView, panglePanId);
+		primaryAd.loadBanner(adView, adUnitId);
 	}
 }

@@ -30,7 +30,7 @@ public final class R2 {
 		}
 	}
 
-	public static final class Drawable2 {
+	public static final class Drawable {
 
 		public static final int drop = 0x7f020055;
 		/** 刷新头的背景 */

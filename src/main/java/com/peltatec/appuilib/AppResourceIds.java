@@ -83,7 +83,7 @@ public final class AppResourceIds {
 	}
 
 	// Drawable
-	public static final class Drawable2 {
+	public static final class Drawable {
 		public static final int app_icon_default = 0x7f020006;
 		public static final int app_promotion_big_img_default = 0x7f020007;
 		public static final int btn_download_blue00 = 0x7f020026;

@@ -25,10 +25,10 @@ public class AppLockPasswordView extends GridView {
 	/**
 	 * Indexed by digit value, so index 0 is the zero key.
 	 */
-	public static int[] keyIcons = new int[] { R2.Drawable2.num_button0,
-			R2.Drawable2.num_button1, R2.Drawable2.num_button2, R2.Drawable2.num_button3,
-			R2.Drawable2.num_button4, R2.Drawable2.num_button5, R2.Drawable2.num_button6,
-			R2.Drawable2.num_button7, R2.Drawable2.num_button8, R2.Drawable2.num_button9 };
+	public static int[] keyIcons = new int[] { R2.Drawable.num_button0,
+			R2.Drawable.num_button1, R2.Drawable.num_button2, R2.Drawable.num_button3,
+			R2.Drawable.num_button4, R2.Drawable.num_button5, R2.Drawable.num_button6,
+			R2.Drawable.num_button7, R2.Drawable.num_button8, R2.Drawable.num_button9 };
 
 	KeyAdapter keyAdapter;
 	KeyInputListener keyInputListener;
@@ -63,8 +63,8 @@ public class AppLockPasswordView extends GridView {
 	 * Custom drawables must be indexed by digit and hold at least 10 entries; null or empty falls
 	 * back to keyIcons.
 	 */
-	public void setKeyboardNumDrawableArr(Drawable[] color_id_arr) {
-		this.keyboardDrawables = color_id_arr;
+	public void setKeyboardNumDrawableArr(Drawable[] drawables) {
+		this.keyboardDrawables = drawables;
 		keyAdapter.notifyDataSetChanged();
 	}
 

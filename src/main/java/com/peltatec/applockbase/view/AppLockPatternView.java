@@ -49,8 +49,8 @@ public class AppLockPatternView extends View {
 	 * Loads the dot images.
 	 */
 	public void prepare(Context context) {
-		dotNormal = context.getResources().getDrawable(R2.Drawable2.pattern_dot_normal);
-		dotSelected = context.getResources().getDrawable(R2.Drawable2.pattern_dot_selected);
+		dotNormal = context.getResources().getDrawable(R2.Drawable.pattern_dot_normal);
+		dotSelected = context.getResources().getDrawable(R2.Drawable.pattern_dot_selected);
 	}
 
 	public void setPointPathListener(OnPointPathListener listener) {

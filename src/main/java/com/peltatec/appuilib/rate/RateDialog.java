@@ -36,8 +36,8 @@ public class RateDialog {
             Window window = rateDialog.getWindow();
             rateDialog.show();
             window.setContentView(AppResourceIds.Layout.dialog_rate_view);
-            ImageView pooryImage = (ImageView) window.findViewById(AppResourceIds.Id.icon_poor);
-            AnimationDrawable face = (AnimationDrawable) pooryImage.getDrawable();
+            ImageView poorImage = (ImageView) window.findViewById(AppResourceIds.Id.icon_poor);
+            AnimationDrawable face = (AnimationDrawable) poorImage.getDrawable();
             face.start();
             Button rateBtnYes = (Button) window.findViewById(AppResourceIds.Id.rate_btn_yes);
             Button rateBtnLater = (Button) window.findViewById(AppResourceIds.Id.rate_btn_later);

@@ -27,9 +27,9 @@ public class SwitchView extends ImageView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.Styleable.SwitchViewStyleable);
         onDrawable = context.getResources().getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOn,
-                AppResourceIds.Drawable2.switch_on));
+                AppResourceIds.Drawable.switch_on));
         offDrawable = context.getResources().getDrawable(a.getResourceId(AppResourceIds.Styleable.SwitchViewStyleable_backgroundOff,
-                AppResourceIds.Drawable2.switch_off));
+                AppResourceIds.Drawable.switch_off));
         a.recycle();
         setImageDrawable(offDrawable);
         setClickable(true);

@@ -45,7 +45,7 @@ public class ForegroundAppDetector {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static String[] getUsageStatsTopApp(Context context) {
 
-        String[] chk;
+        String[] topApp;
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//Android 5 and later
@@ -79,17 +79,17 @@ public class ForegroundAppDetector {
                     // is not a real activity name.
                     lastClassName = appList.get(0).getClass().toString();
                 } else if (lastPackageName != null) {
-                    chk = new String[2];
-                    chk[0] = lastPackageName;
-                    chk[1] = lastClassName;
-                    return chk;
+                    topApp = new String[2];
+                    topApp[0] = lastPackageName;
+                    topApp[1] = lastClassName;
+                    return topApp;
                 }
 
                 if (appList != null && appList.size() > 0) {
-                    chk = new String[2];
-                    chk[0] = appList.get(0).getPackageName();
-                    chk[1] = appList.get(0).getClass().toString();
-                    return chk;
+                    topApp = new String[2];
+                    topApp[0] = appList.get(0).getPackageName();
+                    topApp[1] = appList.get(0).getClass().toString();
+                    return topApp;
                 }
             }
         } catch (Exception ex) {
@@ -100,7 +100,7 @@ public class ForegroundAppDetector {
 
     private static String[] getTopTaskApp(Context context) {
         try {
-            String[] chk;
+            String[] topApp;
 
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // getRunningTasks(1) asks only for the top task.
@@ -113,8 +113,8 @@ public class ForegroundAppDetector {
             RunningTaskInfo taskInfo = runningTasks.get(0);
 
             if (taskInfo != null && ((RunningTaskInfo) taskInfo).numRunning >= 1) {
-                chk = (((RunningTaskInfo) taskInfo).topActivity.hashCode() == 0) ? null : new String[]{(((RunningTaskInfo) taskInfo).topActivity.getPackageName().toString()), (((RunningTaskInfo) taskInfo).topActivity.getClassName().toString())};
-                return chk;
+                topApp = (((RunningTaskInfo) taskInfo).topActivity.hashCode() == 0) ? null : new String[]{(((RunningTaskInfo) taskInfo).topActivity.getPackageName().toString()), (((RunningTaskInfo) taskInfo).topActivity.getClassName().toString())};
+                return topApp;
             }
         } catch (Exception | OutOfMemoryError ignored) {
         }
@@ -122,7 +122,7 @@ public class ForegroundAppDetector {
     }
 
     private static String[] getRunningProcessApp(Context context) {
-        String[] chk;
+        String[] topApp;
 
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -151,11 +151,11 @@ public class ForegroundAppDetector {
                 }
             }
             if (processInfo != null && processInfo.pkgList.length > 0) {
-                chk = new String[2];
-                chk[0] = processInfo.pkgList[0];
+                topApp = new String[2];
+                topApp[0] = processInfo.pkgList[0];
                 // No class name is available here, so both slots hold the package name.
-                chk[1] = processInfo.pkgList[0];
-                return chk;
+                topApp[1] = processInfo.pkgList[0];
+                return topApp;
             } else {
                 return null;
             }

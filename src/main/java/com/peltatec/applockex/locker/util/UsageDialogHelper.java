@@ -61,8 +61,8 @@ public abstract class UsageDialogHelper {
                 public void onClick(View view) {
                     // Relies on MessageDialog placing itself in the button's tag; without it this
                     // cast gives null and dismiss throws.
-                    MessageDialog myGdialog = (MessageDialog) view.getTag();
-                    myGdialog.dismiss();
+                    MessageDialog dialog = (MessageDialog) view.getTag();
+                    dialog.dismiss();
                     // Dismisses before opening settings, so the dialog is gone when the user
                     // returns.
                     ForegroundAppDetector.openUsageAccessSettings(activity);
@@ -70,8 +70,8 @@ public abstract class UsageDialogHelper {
             }).setNegativeButton(R.string.later, new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MessageDialog myGdialog = (MessageDialog) view.getTag();
-                    myGdialog.dismiss();
+                    MessageDialog dialog = (MessageDialog) view.getTag();
+                    dialog.dismiss();
                 }
             }).create();
             md.show();

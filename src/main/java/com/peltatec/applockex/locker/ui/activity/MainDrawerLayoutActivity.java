@@ -236,10 +236,10 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		switch (position) {
 		case 0:
-			frg = findAndDetachFragment("maindrawerlayoutact_main", fragmentManager, ft);
+			frg = findAndShowFragment("maindrawerlayoutact_main", fragmentManager, ft);
 			break;
 		case 1:
-			frg = findAndDetachFragment("maindrawerlayoutact_background", fragmentManager, ft);
+			frg = findAndShowFragment("maindrawerlayoutact_background", fragmentManager, ft);
 			if (frg == null) {
 				frg = new WallpaperFragment();
 				ft.add(R.id.flContentFrame, frg, "maindrawerlayoutact_background");
@@ -247,7 +247,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 			}
 			break;
 		case 2:
-			frg = findAndDetachFragment("maindrawerlayoutact_more", fragmentManager, ft);
+			frg = findAndShowFragment("maindrawerlayoutact_more", fragmentManager, ft);
 			if (frg == null) {
 				frg = new DrawerFragment();
 				ft.add(R.id.flContentFrame, frg, "maindrawerlayoutact_more");
@@ -263,7 +263,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		drawerLayout.closeDrawer(toolsLayout);
 	}
 
-	private Fragment findAndDetachFragment(String tag, FragmentManager fragmentManager, FragmentTransaction ft) {
+	private Fragment findAndShowFragment(String tag, FragmentManager fragmentManager, FragmentTransaction ft) {
 		Fragment frg = fragmentManager.findFragmentByTag(tag);
 		if (frg != null) {
 			ft.show(frg);
@@ -289,7 +289,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		}
 	}
 
-	public void closeDrawer() {
+	public void openDrawer() {
 		drawerLayout.openDrawer(toolsLayout);
 	}
 
@@ -329,8 +329,8 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 
 	private void lockIfNeeded(boolean reset) {
 		boolean unlocked = getIntent().getBooleanExtra("com.example.locker.unlocked", false);
-		boolean angryWife = new PreferenceHelper(this).isSelfLockDisabled();
-		if (!angryWife && !unlocked) {
+		boolean selfLockDisabled = new PreferenceHelper(this).isSelfLockDisabled();
+		if (!selfLockDisabled && !unlocked) {
 			LockService.startLock(this, getPackageName());
 		}
 		getIntent().putExtra("com.example.locker.unlocked", reset ? false : true);

@@ -134,11 +134,11 @@ public class AppSelectFragment extends Fragment implements TextWatcher, View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			// In search mode back leaves search rather than closing the drawer.
+			// In search mode back leaves search rather than opening the drawer.
 			if (isSearchState) {
 				setSearchMode(false);
 			} else {
-				((MainDrawerLayoutActivity)getActivity()).closeDrawer();
+				((MainDrawerLayoutActivity)getActivity()).openDrawer();
 				MobclickAgent.onEvent(getActivity(), "drawer_btn_click");
 			}
 			break;

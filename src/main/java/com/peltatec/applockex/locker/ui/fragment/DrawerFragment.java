@@ -30,11 +30,11 @@ public class DrawerFragment extends PromotionFragment {
 	}
 
 	/**
-	 * Back in the drawer closes the drawer instead of finishing the activity; the cast requires
+	 * Back on this page opens the drawer instead of finishing the activity; the cast requires
 	 * the host to be MainDrawerLayoutActivity.
 	 */
 	@Override
 	protected void finishActivity() {
-		((MainDrawerLayoutActivity)getActivity()).closeDrawer();
+		((MainDrawerLayoutActivity)getActivity()).openDrawer();
 	}
 }

@@ -176,9 +176,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 		} else if (view == uninstallSwitch){
 			// Activation is requested only when the state differs, so refreshing the switch to
 			// match the admin state causes no request.
-			if (isChecked && !deviceAdminHelper.isAdminActive2()) {
+			if (isChecked && !deviceAdminHelper.isAdminActive()) {
 				deviceAdminHelper.requestActivation(getString(R.string.prevent_uninstall));
-			} else if(!isChecked && deviceAdminHelper.isAdminActive2()){
+			} else if(!isChecked && deviceAdminHelper.isAdminActive()){
 				deviceAdminHelper.removeAdmin();
 			}
 		}
@@ -210,7 +210,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 	private void refreshUninstallSwitch() {
 		// Skipped while the activity is finishing, when the fragment's host is being torn down.
 		if (!getActivity().isFinishing()) {
-			uninstallSwitch.setChecked(deviceAdminHelper.isAdminActive2());
+			uninstallSwitch.setChecked(deviceAdminHelper.isAdminActive());
 		}
 	}
 }

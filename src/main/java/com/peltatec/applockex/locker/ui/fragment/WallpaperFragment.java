@@ -54,7 +54,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		((MainDrawerLayoutActivity)getActivity()).closeDrawer();
+		((MainDrawerLayoutActivity)getActivity()).openDrawer();
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class TitleView extends RelativeLayout {
         this.rightContainer = (RelativeLayout) findViewById(R.id.titleview_right_view);
     }
 
-    public void setTitle(int i) {
-        setTitle(getResources().getString(i));
+    public void setTitle(int resId) {
+        setTitle(getResources().getString(resId));
     }
 
     public void setTitle(String str) {
@@ -46,12 +46,12 @@ public class TitleView extends RelativeLayout {
         return this.rightContainer.getChildAt(0);
     }
 
-    public void addLeftButton(int i, OnClickListener onClickListener) {
+    public void addLeftButton(int iconRes, OnClickListener onClickListener) {
         // Clearing first keeps at most one child, so a repeat call replaces the button and
         // getLeftView's index 0 is always this button.
         this.leftContainer.removeAllViews();
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconRes);
         imageView.setBackgroundResource(R.drawable.titleview_btn_selector);
         // -2 is WRAP_CONTENT for width, while the height is fixed from the dimension resource.
         LayoutParams layoutParams = new LayoutParams(-2, getResources().getDimensionPixelSize(R.dimen.titleview_btn_height));
