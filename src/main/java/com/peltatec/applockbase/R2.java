@@ -23,11 +23,8 @@ public final class R2 {
 		/**
 		 * Id of the ImageView inside each keypad cell layout.
 		 */
-		public static final int password_key;
+		public static final int password_key = 0x7f0d0069;
 		public static final int password_key_index = 0x7f0d0040;
-		static {
-			password_key = 0x7f0d0069;
-		}
 	}
 
 	public static final class Drawable {
@@ -41,16 +38,16 @@ public final class R2 {
 		/**
 		 * Keypad digit icons, indexed by digit in AppLockPasswordView.keyIcons.
 		 */
-		public static final int num_button0;
-		public static final int num_button1;
-		public static final int num_button2;
-		public static final int num_button3;
-		public static final int num_button4;
-		public static final int num_button5;
-		public static final int num_button6;
-		public static final int num_button7;
-		public static final int num_button8;
-		public static final int num_button9;
+		public static final int num_button0 = 0x7f02008e;
+		public static final int num_button1 = 0x7f020091;
+		public static final int num_button2 = 0x7f020094;
+		public static final int num_button3 = 0x7f020097;
+		public static final int num_button4 = 0x7f02009a;
+		public static final int num_button5 = 0x7f02009d;
+		public static final int num_button6 = 0x7f0200a0;
+		public static final int num_button7 = 0x7f0200a3;
+		public static final int num_button8 = 0x7f0200a6;
+		public static final int num_button9 = 0x7f0200a9;
 		/**
 		 * The _n and _p variants sit next to each plain icon, one id apart.
 		 */
@@ -79,37 +76,18 @@ public final class R2 {
 		/**
 		 * Pattern lock dot images for the normal and selected state.
 		 */
-		public static final int pattern_dot_normal;
-		public static final int pattern_dot_selected;
-
-		static {
-			num_button0 = 0x7f02008e;
-			num_button1 = 0x7f020091;
-			num_button2 = 0x7f020094;
-			num_button3 = 0x7f020097;
-			num_button4 = 0x7f02009a;
-			num_button5 = 0x7f02009d;
-			num_button6 = 0x7f0200a0;
-			num_button7 = 0x7f0200a3;
-			num_button8 = 0x7f0200a6;
-			num_button9 = 0x7f0200a9;
-			pattern_dot_normal = 0x7f0200b0;
-			pattern_dot_selected = 0x7f0200b1;
-		}
+		public static final int pattern_dot_normal = 0x7f0200b0;
+		public static final int pattern_dot_selected = 0x7f0200b1;
 	}
 
 	public static final class Layout {
 		/**
 		 * Layout inflated for every keypad cell.
 		 */
-		public static final int applock_password_key_item;
+		public static final int applock_password_key_item = 0x7f030012;
 		public static final int app_lock_password_layout = 0x7f03000E;
 		public static final int app_lock_pattern_layout = 0x7f03000F;
 		public static final int main = 0x7f03003C;
 		public static final int pull_to_refresh_footer = 0x7f030040;
-
-		static {
-			applock_password_key_item = 0x7f030012;
-		}
 	}
 }

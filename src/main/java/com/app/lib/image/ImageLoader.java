@@ -74,9 +74,9 @@ public class ImageLoader {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             NetworkProxy.applyProxy(context, httpClient);
             HttpGet get = new HttpGet(url);
-            // 0x7530 is 30000 ms, matching the timeouts in HttpRequester.
-            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 0x7530);
-            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 0x7530);
+            // 30000 ms, matching the timeouts in HttpRequester.
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 
             HttpResponse response = null;
             try {

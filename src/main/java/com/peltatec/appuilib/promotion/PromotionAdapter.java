@@ -73,7 +73,7 @@ public class PromotionAdapter extends BaseAdapter {
             convertView = inflater.inflate(AppResourceIds.Layout.item_promotion_list, parent, false);
             holder = new ViewHolder();
             holder.bindViews(convertView);
-            android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
             lp.width = itemWidth;
             lp.height = itemHeight;
 

@@ -50,8 +50,8 @@ public class Snowflake extends Particle {
         flake.accelerationY = randomScale();
         flake.scale = 1f;
 
-        flake.gravity = 1 * bitmap.getWidth();
-        flake.friction = 1 * bitmap.getHeight();
+        flake.gravity = bitmap.getWidth();
+        flake.friction = bitmap.getHeight();
 
         flake.width = 0;
         flake.rotationSpeed = 0.1f;
@@ -95,8 +95,8 @@ public class Snowflake extends Particle {
         scale = 1f;
         alpha = 255;
 
-        gravity = 1 * bitmap.getWidth();
-        friction = 1 * bitmap.getHeight();
+        gravity = bitmap.getWidth();
+        friction = bitmap.getHeight();
     }
 
     private static float randomScale() {

@@ -112,8 +112,8 @@ public class ForegroundAppDetector {
 
             RunningTaskInfo taskInfo = runningTasks.get(0);
 
-            if (taskInfo != null && ((RunningTaskInfo) taskInfo).numRunning >= 1) {
-                topApp = (((RunningTaskInfo) taskInfo).topActivity.hashCode() == 0) ? null : new String[]{(((RunningTaskInfo) taskInfo).topActivity.getPackageName().toString()), (((RunningTaskInfo) taskInfo).topActivity.getClassName().toString())};
+            if (taskInfo != null && taskInfo.numRunning >= 1) {
+                topApp = (taskInfo.topActivity.hashCode() == 0) ? null : new String[]{taskInfo.topActivity.getPackageName(), taskInfo.topActivity.getClassName()};
                 return topApp;
             }
         } catch (Exception | OutOfMemoryError ignored) {
@@ -128,7 +128,7 @@ public class ForegroundAppDetector {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Reads the hidden processState field by reflection; if it is missing, the exception
             // is caught and null is returned.
-            Field processState = android.app.ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState");
+            Field processState = RunningAppProcessInfo.class.getDeclaredField("processState");
             List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
 
             if (runningApps == null || runningApps.size() == 0) {
@@ -142,7 +142,7 @@ public class ForegroundAppDetector {
                     continue;
                 }
 
-                Integer processStateInt = processState.getInt(pi);
+                int processStateInt = processState.getInt(pi);
                 // Among foreground processes, only one whose processState is 2 is taken; the first
                 // match wins.
                 if (processStateInt == 2) {

@@ -94,7 +94,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 	private void recordOpenTime() {
 		PreferenceHelper helper = new PreferenceHelper(AppLockApplication.getInstance());
 		openCount = helper.getInt(R.string.pref_open_time, 0);
-		helper.put(R.string.pref_open_time, Integer.valueOf(openCount + 1));
+		helper.put(R.string.pref_open_time, openCount + 1);
 		helper.commit();
 	}
 	
@@ -142,7 +142,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		View header = LayoutInflater.from(this).inflate(R.layout.header_drawer_list, drawerList, false);
 		drawerList.addHeaderView(header);
 
-		maskLayout = (View) findViewById(R.id.vMasklay);
+		maskLayout = findViewById(R.id.vMasklay);
 
 		UsageDialogHelper.showUsageAccessDialog(this);
 
@@ -312,7 +312,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				finish();
 			} else if (resultCode == Activity.RESULT_OK) {
 				getIntent().putExtra("com.example.locker.unlocked", true);
@@ -333,7 +333,7 @@ public class MainDrawerLayoutActivity extends FragmentActivity implements View.O
 		if (!selfLockDisabled && !unlocked) {
 			LockService.startLock(this, getPackageName());
 		}
-		getIntent().putExtra("com.example.locker.unlocked", reset ? false : true);
+		getIntent().putExtra("com.example.locker.unlocked", !reset);
 	}
 
 	@Override

@@ -90,10 +90,10 @@ public class PasswordSettingActivity extends Activity {
 									if (operateType == 0) {
 										prefs
 												.put(R.string.pref_key_pattern,
-														(Object) null);
+														null);
 										prefs
 												.put(R.string.pref_key_password,
-														(Object) null);
+														null);
 										prefs.commit();
 										Toast.makeText(
 														getApplicationContext(),
@@ -225,7 +225,7 @@ public class PasswordSettingActivity extends Activity {
 					R.string.str_passcode_setting_success, Toast.LENGTH_LONG)
 					.show();
 			prefs.put(R.string.pref_key_password,
-					(Object) newPassword);
+					newPassword);
 			prefs.putStringRes(R.string.pref_key_pattern,
 					R.string.pref_val_lock_empty);
 			prefs.putStringRes(

@@ -95,9 +95,9 @@ public class PatternSettingActivity extends Activity implements
 				if (operateType == 0) {
 					// 关闭，删除保存的数据
 					prefs.put(R.string.pref_key_pattern,
-							(Object) null);
+							null);
 					prefs.put(R.string.pref_key_password,
-							(Object) null);
+							null);
 					prefs.commit();
 					Toast.makeText(getApplicationContext(),
 							R.string.str_passcode_setting_turn_off_success,
@@ -177,7 +177,7 @@ public class PatternSettingActivity extends Activity implements
 					R.string.pref_key_lock_type,
 					R.string.pref_val_lock_type_pattern);
 			prefs.put(R.string.pref_key_pattern,
-					(Object) newPattern);
+					newPattern);
 			prefs.commit();
 			finish();
 			break;

@@ -121,7 +121,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 			// no action for this item
 		} else if (v == rateItem) {
 			// Marks the app as rated before leaving for the market, whether or not the user rates.
-			PreferenceHelper.apply(prefs.put(R.string.pref_key_has_rate, Boolean.valueOf(true)));
+			PreferenceHelper.apply(prefs.put(R.string.pref_key_has_rate, true));
 			AppUtil.openMarket(getActivity(), getActivity().getPackageName());
 		} else if (v == shareItem) {
 			String title = getResources().getString(R.string.str_share_title);
@@ -159,9 +159,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener, S
 	@Override
 	public void onCheckedChanged(SwitchView view, boolean isChecked) {
 		if (view == vibrationSwitch) {
-			PreferenceHelper.apply(prefs.put(R.string.pref_key_vibrate, Boolean.valueOf(isChecked)));
+			PreferenceHelper.apply(prefs.put(R.string.pref_key_vibrate, isChecked));
 		} else if (view == lockWhenScreenOffSwitch) {
-			PreferenceHelper.apply(prefs.put(R.string.pref_key_relock_after_screenoff, Boolean.valueOf(isChecked)));
+			PreferenceHelper.apply(prefs.put(R.string.pref_key_relock_after_screenoff, isChecked));
 		} else if (view == appLockSwitch) {
 			if (isChecked) {
 				AppLockService.start(getActivity());

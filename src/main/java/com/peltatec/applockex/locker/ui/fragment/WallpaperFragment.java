@@ -62,7 +62,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
 		selectedWallpaper = position;
 		// The saved index must stay within AppUtil.backgroundThumbnails, which the adapter indexes
 		// directly.
-		PreferenceHelper.apply(prefs.put(R.string.pref_key_wallpaper, Integer.valueOf(selectedWallpaper)));
+		PreferenceHelper.apply(prefs.put(R.string.pref_key_wallpaper, selectedWallpaper));
 		wallpaperAdapter.notifyDataSetChanged();
 		// Locks this app's own package, which brings up the lock screen showing the new wallpaper.
 		LockService.lockPackage(getActivity(), getActivity().getPackageName());
@@ -106,7 +106,7 @@ public class WallpaperFragment extends Fragment implements View.OnClickListener,
 				holder.nameText = (TextView) convertView.findViewById(R.id.wallpaper_name);
 				convertView.setTag(holder);
 				// Height is set only when the view is first created; recycled views keep it.
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}

@@ -53,13 +53,12 @@ public class TitleView extends RelativeLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(iconRes);
         imageView.setBackgroundResource(R.drawable.titleview_btn_selector);
-        // -2 is WRAP_CONTENT for width, while the height is fixed from the dimension resource.
-        LayoutParams layoutParams = new LayoutParams(-2, getResources().getDimensionPixelSize(R.dimen.titleview_btn_height));
-        // 15 = CENTER_VERTICAL
-        layoutParams.addRule(15, -1);
+        // The width wraps the icon, while the height is fixed from the dimension resource.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.titleview_btn_height));
+        layoutParams.addRule(CENTER_VERTICAL, TRUE);
         imageView.setOnClickListener(onClickListener);
         // 15dp horizontal padding
-        int dimension = (int) TypedValue.applyDimension(1, 15.0f, getResources().getDisplayMetrics());
+        int dimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, getResources().getDisplayMetrics());
         // The vertical padding of 3 is raw pixels, unlike the dp-scaled horizontal padding.
         imageView.setPadding(dimension, 3, dimension, 3);
         this.leftContainer.addView(imageView, layoutParams);
